@@ -1,0 +1,133 @@
+package com.cyvilix.dark.view.fragment;
+
+import android.os.AsyncTask;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+
+import com.cyvilix.dark.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+import unnamed.BaseFragment;
+import unnamed.Constants;
+import unnamed.ElementSelector;
+import unnamed.Genre;
+import unnamed.GenresAdapter;
+import unnamed.PageFetcher;
+
+/**
+ * Tab that shows genre tags scraped once from genresUrl.
+ */
+public class GenresFragment extends BaseFragment {
+    @BindView(R.id.recyler_category)
+    RecyclerView recycler;
+
+    @BindView(R.id.prgLoading)
+    ProgressBar mPrgLoading;
+
+    private GenresAdapter adapter;
+    /**
+     * A fixed listing URL. Only its tag list is read.
+     */
+    public static final String genresUrl = Constants.BASE_URL + "/manga_list?type=latest&category=2&state=all&page=1";
+
+
+    boolean firstLoad = true;
+
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_genres;
+    }
+
+    @Override
+    public final void initViews() {
+        mPrgLoading.setVisibility(View.VISIBLE);
+
+        GridLayoutManager layoutManager = new GridLayoutManager();
+        recycler.setLayoutManager(layoutManager);
+
+    }
+
+    @Override
+    public final void b(boolean isVisibleToUser) {
+        super.b(isVisibleToUser);
+        if (isVisibleToUser) {
+            // firstLoad limits the fetch to the first b(true) call.
+            if (firstLoad) {
+                GenresTagTask task = new GenresTagTask();
+                task.execute(genresUrl);
+            }
+            firstLoad = false;
+        }
+    }
+
+    final class GenresTagTask extends AsyncTask {
+
+        private static final String SELECTOR = "ul.tag-name > li";
+
+        private GenresTagTask() {
+        }
+
+        /**
+         * Only urls[0] is used. An IOException returns an empty list, so the adapter is still set
+         * and the progress bar hides.
+         */
+        private ArrayList<Genre> parseTags(String... urls) {
+            ArrayList<Genre> genres = new ArrayList<>();
+            Document document;
+
+            try {
+                document = PageFetcher.connect(urls[0]).get();
+                if (document != null) {
+                    for (Element e : ElementSelector.select(SELECTOR, document)) {
+                        Genre genre = new Genre();
+
+                        Element aNode = e.a("a").b();
+                        if (aNode != null) {
+                            String name = aNode.i();
+                            String url = aNode.c("href");
+                            genre.name = name;
+                            genre.url = url;
+                        }
+                        // Tags whose text contains any of these five words are skipped. The match
+                        // is case-sensitive. Items without an anchor are skipped too.
+                        if (aNode != null && !aNode.i().contains("Adult") && !aNode.i().contains("Ecchi") && !aNode.i().contains("Smut") && !aNode.i().contains("Yaoi") && !aNode.i().contains("Yuri")) {
+                            genres.add(genre);
+                        }
+                    }
+
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return genres;
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] params) {
+            return parseTags((String[]) params);
+        }
+
+
+        @Override
+        protected final void onPostExecute(Object e) {
+            ArrayList<Genre> list = (ArrayList<Genre>) e;
+            super.onPostExecute(list);
+            // Each completed task replaces the adapter.
+            adapter = new GenresAdapter(k(), list);
+            recycler.setAdapter(adapter);
+            mPrgLoading.setVisibility(View.GONE);
+        }
+    }
+
+}
