@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import unnamed.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AdSize;
@@ -46,11 +46,11 @@ import unnamed.Constants;
 import unnamed.FavoriteItem;
 import unnamed.FavoriteStore;
 import unnamed.PreferenceHolder;
-import unnamed.ImageLoader;
-import unnamed.PageFetcher;
-import unnamed.Elements;
-import unnamed.ElementSelector;
-import unnamed.JsonReader;
+import com.squareup.picasso.Picasso;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Selector;
+import com.google.gson.Gson;
 import unnamed.InterstitialLoader;
 import unnamed.FavoriteManager;
 
@@ -67,7 +67,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
      * not cancelable, so the user must pick one of the two buttons.
      */
     private Dialog showAdultDialog(Activity activity, String message, final int posi) {
-        final AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Mature content");
         builder.setMessage(message);
         builder.setPositiveButton("I am 18 years old", new DialogInterface.OnClickListener() {
@@ -82,7 +82,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                 DetailArticleActivity.this.finish();
             }
         });
-        builder.setNotCancelable();
+        builder.setCancelable(false);
         builder.create();
         return builder.show();
     }
@@ -201,7 +201,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             ArticleInfo articleInfo = new ArticleInfo();
             try {
                 url = urls[0];
-                DetailArticleActivity.this.document = PageFetcher.connect(url).get();
+                DetailArticleActivity.this.document = Jsoup.connect(url).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -209,25 +209,25 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                 // The thumbnail has its own try, so a page without the image still fills the text
                 // fields.
                 try {
-                    articleInfo.thumbnailUrl = DetailArticleActivity.this.document.b("manga-info-pic").b().a("img").b().c("src");
+                    articleInfo.thumbnailUrl = DetailArticleActivity.this.document.getElementsByClass("manga-info-pic").first().getElementsByTag("img").first().attr("src");
                 } catch (Exception e){}
-                Elements infoItems = ElementSelector.select("div.manga-info-top .manga-info-text", DetailArticleActivity.this.document).b().a("li");
+                Elements infoItems = Selector.select("div.manga-info-top .manga-info-text", DetailArticleActivity.this.document).first().getElementsByTag("li");
                 // This is set before the indexed reads, so it holds a value even when those reads
                 // fail.
-                DetailArticleActivity.this.genreText = infoItems.a();
+                DetailArticleActivity.this.genreText = infoItems.text();
                 // The reads go by list position: 0 title, 1 author, 2 status, 3 last update, 5
                 // views, 6 genres, and index 4 is skipped. A shorter list stops at the first
                 // missing index, so the earlier fields are kept and the later ones stay unset.
                 try {
-                    articleInfo.title = infoItems.get(0).i();
-                    articleInfo.author = infoItems.get(1).i();
-                    articleInfo.status = infoItems.get(2).i();
-                    articleInfo.lastUpdate = infoItems.get(3).i();
-                    articleInfo.views = infoItems.get(5).i();
-                    articleInfo.genres = infoItems.get(6).i();
+                    articleInfo.title = infoItems.get(0).text();
+                    articleInfo.author = infoItems.get(1).text();
+                    articleInfo.status = infoItems.get(2).text();
+                    articleInfo.lastUpdate = infoItems.get(3).text();
+                    articleInfo.views = infoItems.get(5).text();
+                    articleInfo.genres = infoItems.get(6).text();
                 } catch (Exception e){}
                 try {
-                    articleInfo.summary = ElementSelector.select("div#noidungm", DetailArticleActivity.this.document).a();
+                    articleInfo.summary = Selector.select("div#noidungm", DetailArticleActivity.this.document).text();
                 } catch (Exception e){}
             }
             return articleInfo;
@@ -240,7 +240,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             // All fields share one try, so a failure stops the fields after it.
             try {
                 DetailArticleActivity.this.mPrgLoading.setVisibility(View.GONE);
-                ImageLoader.with(DetailArticleActivity.this).load(articleInfo.thumbnailUrl).into(DetailArticleActivity.this.imgThumbnail, null);
+                Picasso.with(DetailArticleActivity.this).load(articleInfo.thumbnailUrl).into(DetailArticleActivity.this.imgThumbnail, null);
                 DetailArticleActivity.this.tvTitle.setText(articleInfo.title);
                 DetailArticleActivity.this.tvAuthor.setText(articleInfo.author);
                 DetailArticleActivity.this.tvStatus.setText(articleInfo.status);
@@ -252,13 +252,13 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             DetailArticleActivity detailArticleActivity = DetailArticleActivity.this;
             try {
                 // If the page has no chapter list, this throws and the list stays empty.
-                Element chapterList = detailArticleActivity.document.b("chapter-list").b();
+                Element chapterList = detailArticleActivity.document.getElementsByClass("chapter-list").first();
                 Log.d("robin", "getChapters: " + chapterList);
-                for (Element row : chapterList.b("row")) {
+                for (Element row : chapterList.getElementsByClass("row")) {
                     Chapter chapter = new Chapter();
-                    Element link = row.a("a").b();
+                    Element link = row.getElementsByTag("a").first();
                     Element lastSpan;
-                    Elements spans = row.a("span");
+                    Elements spans = row.getElementsByTag("span");
                     if (spans.isEmpty()) {
                         lastSpan = null;
                     } else {
@@ -267,13 +267,13 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                     }
                     // A row without a link is still added, with no title or URL.
                     if (link != null) {
-                        String href = link.c("href");
-                        link.i();
-                        chapter.title = link.i();
+                        String href = link.attr("href");
+                        link.text();
+                        chapter.title = link.text();
                         chapter.url = href;
                     }
                     if (lastSpan != null) {
-                        chapter.date = lastSpan.i();
+                        chapter.date = lastSpan.text();
                     }
                     detailArticleActivity.chapters.add(chapter);
                     // The adapter and listener are attached inside the loop, so an exception
@@ -360,7 +360,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                     // These are case-sensitive substring checks on the same five words used in
                     // onItemClick.
                     if (genreText.contains("Adult") || genreText.contains("Ecchi") || genreText.contains("Smut") || genreText.contains("Yaoi") || genreText.contains("Yuri")) {
-                        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(DetailArticleActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(DetailArticleActivity.this);
                         builder.setTitle("Mature content");
                         builder.setMessage("This manga contains materials that might not be suitable to children under 18. By proceeding, you are confirming that you are 18 or older");
                         builder.setPositiveButton("I am 18 years old", new DialogInterface.OnClickListener() {
@@ -382,7 +382,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                                 DetailArticleActivity.this.finish();
                             }
                         });
-                        builder.setNotCancelable();
+                        builder.setCancelable(false);
                         builder.create();
                         builder.show();
                         return;
@@ -399,7 +399,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         // Null or empty stored JSON counts as no favourites. Any parse error leaves the button
         // unmarked.
         try {
-            JsonReader jsonReader = new JsonReader();
+            Gson jsonReader = new Gson();
             JSONArray favorites = new JSONArray();
             String favoritesJson = new FavoriteStore(this).getFavoritesJson();
             if (favoritesJson != null && !favoritesJson.isEmpty()) {
@@ -418,7 +418,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         imgFavorite.setColor(1);
         imgFavorite.setOnFavoriteChangeListener(new MaterialFavoriteButton.OnFavoriteChangeListener() {
             @Override
-            public final void a(boolean isFavorite) {
+            public final void onFavoriteChanged(MaterialFavoriteButton buttonView, boolean isFavorite) {
                 if (isFavorite) {
                     // init runs before each add and each remove.
                     FavoriteManager.init(DetailArticleActivity.this);

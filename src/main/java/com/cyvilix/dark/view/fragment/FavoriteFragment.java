@@ -21,7 +21,7 @@ import unnamed.BaseFragment;
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteItem;
 import unnamed.FavoriteStore;
-import unnamed.JsonReader;
+import com.google.gson.Gson;
 
 public class FavoriteFragment extends BaseFragment {
     @BindView(R.id.recyler_favorite)
@@ -42,9 +42,9 @@ public class FavoriteFragment extends BaseFragment {
      */
     private void loadFavorites() {
         try {
-            JsonReader reader = new JsonReader();
+            Gson reader = new Gson();
             JSONArray jsonArray = new JSONArray();
-            String json = new FavoriteStore(k()).load();
+            String json = new FavoriteStore(getActivity()).load();
             if (json != null && !json.isEmpty()) {
                 jsonArray = new JSONArray(json);
             }
@@ -54,7 +54,7 @@ public class FavoriteFragment extends BaseFragment {
                 items.add(item);
             }
         } catch (Exception e) {
-            new FavoriteStore(k()).save("");
+            new FavoriteStore(getActivity()).save("");
         }
 
     }
@@ -88,13 +88,13 @@ public class FavoriteFragment extends BaseFragment {
             }
         });
         // Configure the refreshing colors
-        swipeLayout.setColorSchemeColors(l().getColor(android.R.color.holo_blue_bright),
-                l().getColor(android.R.color.holo_green_light));
+        swipeLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),
+                getResources().getColor(android.R.color.holo_green_light));
     }
 
     @Override
-    public final void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             Log.d("lam", "onResumefv: ");
             try {
@@ -115,15 +115,15 @@ public class FavoriteFragment extends BaseFragment {
         // An empty list also rewrites the store as "".
         if (items.size() <= 0) {
             tvEmpty.setVisibility(View.VISIBLE);
-            new FavoriteStore(k()).save("");
+            new FavoriteStore(getActivity()).save("");
         } else {
             tvEmpty.setVisibility(View.GONE);
         }
         // A new layout manager and adapter are created on every refresh.
-        LinearLayoutManager layoutManager = new LinearLayoutManager((byte) 0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new FavoriteAdapter(k(), items);
+        adapter = new FavoriteAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -18,10 +18,10 @@ import org.jsoup.nodes.Element;
 
 import unnamed.BaseFragment;
 import unnamed.Constants;
-import unnamed.ElementSelector;
+import org.jsoup.select.Selector;
 import unnamed.Genre;
 import unnamed.GenresAdapter;
-import unnamed.PageFetcher;
+import org.jsoup.Jsoup;
 
 /**
  * Tab that shows genre tags scraped once from genresUrl.
@@ -52,19 +52,19 @@ public class GenresFragment extends BaseFragment {
     public final void initViews() {
         mPrgLoading.setVisibility(View.VISIBLE);
 
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recycler.setLayoutManager(layoutManager);
 
     }
 
     @Override
-    public final void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // firstLoad limits the fetch to the first b(true) call.
             if (firstLoad) {
                 GenresTagTask task = new GenresTagTask();
-                task.execute(genresUrl);
+                task.execute(new String[]{genresUrl});
             }
             firstLoad = false;
         }
@@ -86,21 +86,21 @@ public class GenresFragment extends BaseFragment {
             Document document;
 
             try {
-                document = PageFetcher.connect(urls[0]).get();
+                document = Jsoup.connect(urls[0]).get();
                 if (document != null) {
-                    for (Element e : ElementSelector.select(SELECTOR, document)) {
+                    for (Element e : Selector.select(SELECTOR, document)) {
                         Genre genre = new Genre();
 
-                        Element aNode = e.a("a").b();
+                        Element aNode = e.getElementsByTag("a").first();
                         if (aNode != null) {
-                            String name = aNode.i();
-                            String url = aNode.c("href");
+                            String name = aNode.text();
+                            String url = aNode.attr("href");
                             genre.name = name;
                             genre.url = url;
                         }
                         // Tags whose text contains any of these five words are skipped. The match
                         // is case-sensitive. Items without an anchor are skipped too.
-                        if (aNode != null && !aNode.i().contains("Adult") && !aNode.i().contains("Ecchi") && !aNode.i().contains("Smut") && !aNode.i().contains("Yaoi") && !aNode.i().contains("Yuri")) {
+                        if (aNode != null && !aNode.text().contains("Adult") && !aNode.text().contains("Ecchi") && !aNode.text().contains("Smut") && !aNode.text().contains("Yaoi") && !aNode.text().contains("Yuri")) {
                             genres.add(genre);
                         }
                     }
@@ -124,7 +124,7 @@ public class GenresFragment extends BaseFragment {
             ArrayList<Genre> list = (ArrayList<Genre>) e;
             super.onPostExecute(list);
             // Each completed task replaces the adapter.
-            adapter = new GenresAdapter(k(), list);
+            adapter = new GenresAdapter(getActivity(), list);
             recycler.setAdapter(adapter);
             mPrgLoading.setVisibility(View.GONE);
         }

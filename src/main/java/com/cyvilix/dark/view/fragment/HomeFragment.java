@@ -1,5 +1,6 @@
 package com.cyvilix.dark.view.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -13,8 +14,8 @@ import butterknife.Unbinder;
 import com.cyvilix.dark.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import unnamed.HomePagerAdapter;
-import unnamed.PagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class HomeFragment extends Fragment implements ViewPager.OnPageChangeListener {
     View rootView;
@@ -24,12 +25,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     @BindView(R.id.viewpager)
     ViewPager viewpager;
 
-    PagerItems.Creator tabs;
-    HomePagerAdapter pagerAdapter;
+    FragmentPagerItems.Creator tabs;
+    FragmentPagerItemAdapter pagerAdapter;
     Unbinder unbinder;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The first inflated view is cached. Later calls return it without binding or building
         // tabs again, so unbinder and tabs are set once.
         if (rootView != null) {
@@ -41,7 +42,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
         // The order of add is the tab order, so position 0 is "Last Updated" and position 5 is
         // "Completed".
-        tabs = PagerItems.with(j());
+        tabs = FragmentPagerItems.with(getContext());
         tabs.add("Last Updated", LatestFragment.class);
         tabs.add("Genres", GenresFragment.class);
         tabs.add("Ranking", TopFragment.class);
@@ -49,8 +50,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         tabs.add("Ongoing", OngoingFragment.class);
         tabs.add("Completed", CompleteFragment.class);
 
-        PagerItems pages = tabs.items;
-        pagerAdapter = new HomePagerAdapter(k().e(), pages);
+        FragmentPagerItems pages = tabs.create();
+        pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), pages);
 
         viewpager.setAdapter(pagerAdapter);
         viewpagertab.setViewPager(viewpager);
@@ -67,17 +68,17 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
 
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -23,7 +23,7 @@ import unnamed.ArticleAdapter;
 import unnamed.BaseFragment;
 import unnamed.Constants;
 import unnamed.FavoriteManager;
-import unnamed.PageFetcher;
+import org.jsoup.Jsoup;
 
 /**
  * Tab that lists the latest articles page by page. Unlike the other tabs, it fetches its first
@@ -54,7 +54,7 @@ public class LatestFragment extends BaseFragment {
     @Override
     public final void initViews() {
         mPrgLoading.setVisibility(View.VISIBLE);
-        adapter = new ArticleAdapter(k(), articles);
+        adapter = new ArticleAdapter(getActivity(), articles);
         recycler.setAdapter(adapter);
         recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
@@ -74,16 +74,16 @@ public class LatestFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, final View itemView, int position, long id) {
                 Article article = articles.get(position);
-                Intent articleDetailIntent = new Intent(k(), DetailArticleActivity.class);
+                Intent articleDetailIntent = new Intent(getActivity(), DetailArticleActivity.class);
                 articleDetailIntent.putExtra("url_article", article.url);
                 articleDetailIntent.putExtra("article_title", article.title);
-                k().startActivity(articleDetailIntent);
+                getActivity().startActivity(articleDetailIntent);
                 // An existing entry for this url is removed before add, so a click only adds the
                 // url once.
-                if (FavoriteManager.getInstance(k()).isFavorite(article.url) != 0) {
-                    FavoriteManager.getInstance(k()).remove(article.url);
+                if (FavoriteManager.getInstance(getActivity()).isFavorite(article.url) != 0) {
+                    FavoriteManager.getInstance(getActivity()).remove(article.url);
                 }
-                FavoriteManager.getInstance(k()).add(article.title, article.url);
+                FavoriteManager.getInstance(getActivity()).add(article.title, article.url);
             }
         });
 
@@ -107,9 +107,9 @@ public class LatestFragment extends BaseFragment {
                 // When LIST_MODE is "1" the page number is not used, so every fetch requests the
                 // same path.
                 if (Constants.LIST_MODE.equals("1")) {
-                    document = PageFetcher.connect(Constants.BASE_URL + Constants.FIRST_PAGE_PATH).get();
+                    document = Jsoup.connect(Constants.BASE_URL + Constants.FIRST_PAGE_PATH).get();
                 } else {
-                    document = PageFetcher.connect(Constants.BASE_URL + Constants.LATEST_PATH + page).get();
+                    document = Jsoup.connect(Constants.BASE_URL + Constants.LATEST_PATH + page).get();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -134,27 +134,27 @@ public class LatestFragment extends BaseFragment {
             // With no document, the progress bar hides but loadComplete is not called.
             if (document != null) {
                 try {
-                    for (Element item : document.b(Constants.ARTICLE_SELECTOR)) {
+                    for (Element item : document.getElementsByClass(Constants.ARTICLE_SELECTOR)) {
                         Article article = new Article();
-                        Element titleNode = item.a("h3").b();
-                        Element imageNode = item.a("img").b();
-                        Element linkNode = item.a("a").b();
-                        Element descriptionNode = item.a("p").b();
-                        Element iconNode = item.b("aye_icon").b();
+                        Element titleNode = item.getElementsByTag("h3").first();
+                        Element imageNode = item.getElementsByTag("img").first();
+                        Element linkNode = item.getElementsByTag("a").first();
+                        Element descriptionNode = item.getElementsByTag("p").first();
+                        Element iconNode = item.getElementsByClass("aye_icon").first();
                         if (titleNode != null) {
-                            article.title = titleNode.i();
+                            article.title = titleNode.text();
                         }
                         if (imageNode != null) {
-                            article.imageUrl = imageNode.c("src");
+                            article.imageUrl = imageNode.attr("src");
                         }
                         if (linkNode != null) {
-                            article.url = linkNode.c("href");
+                            article.url = linkNode.attr("href");
                         }
                         if (descriptionNode != null) {
-                            article.description = descriptionNode.i();
+                            article.description = descriptionNode.text();
                         }
                         if (iconNode != null) {
-                            article.iconText = iconNode.i();
+                            article.iconText = iconNode.text();
                         }
                         // Articles are only appended. A field whose node is missing stays unset.
                         articles.add(article);

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FavoriteItem {
+    public String title;
+    public String url;
+}

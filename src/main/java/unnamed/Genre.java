@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Genre {
+    public String name;
+    public String url;
+}
