@@ -1,6 +1,7 @@
 package com.cyvilix.dark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,11 @@ public class AppTest {
         list.setSelection(list.getCount() - 1);
         waitFor(5000, () -> list.getCount() == 10);
         assertEquals(2, latest.page);
-        waitFor(3000, () -> {
+        waitFor(5000, () -> {
+            list.setSelection(list.getCount() - 1);
+            return latest.page == 8;
+        });
+        waitFor(300, () -> {
             list.setSelection(list.getCount() - 1);
             return false;
         });
@@ -177,10 +182,9 @@ public class AppTest {
     @Test
     public void detailShowsFieldsAndSwitchesPanes() throws Exception {
         DetailArticleActivity detail = detail("4", "Crimson Vows", 4);
-        String[] ids = {"tv_title", "tv_author", "tv_status", "tv_last_update", "tv_view", "tv_genres"};
         StringBuilder fields = new StringBuilder();
-        for (String id : ids) {
-            fields.append(((TextView) detail.findViewById(detail.getResources().getIdentifier(id, "id", detail.getPackageName()))).getText()).append('|');
+        for (int id : new int[]{R.id.tv_title, R.id.tv_author, R.id.tv_status, R.id.tv_last_update, R.id.tv_view, R.id.tv_genres}) {
+            fields.append(((TextView) detail.findViewById(id)).getText()).append('|');
         }
         assertEquals("Crimson Vows|Author(s) : Lia Moreau|Status : Ongoing|Last updated : 2026-12-01|View : 67000|Genres : Romance, Adult|", fields.toString());
         assertEquals("Chapter 4|2026-12-01|", texts(((RecyclerView) detail.findViewById(R.id.rcv_chapter)).getChildAt(0)));
@@ -255,7 +259,7 @@ public class AppTest {
         assertTrue(heart.isFavorite());
         heart.performClick();
         assertEquals("[]", new FavoriteStore(heart.getContext()).load());
-        assertTrue(!((MaterialFavoriteButton) detail("1", "Iron Garden", 4).findViewById(R.id.img_favorite)).isFavorite());
+        assertFalse(((MaterialFavoriteButton) detail("1", "Iron Garden", 4).findViewById(R.id.img_favorite)).isFavorite());
     }
 
     @Test
