@@ -78,6 +78,7 @@ public class MangaSite {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         String path = exchange.getRequestURI().getPath();
         String[] parts = path.split("/");
+        String[] title = parts.length > 2 ? title(parts[2]) : null;
         byte[] body = null;
         String type = "text/html; charset=utf-8";
         if (path.equals("/manga_list")) {
@@ -85,10 +86,10 @@ public class MangaSite {
         } else if (path.endsWith(".png")) {
             type = "image/png";
             body = parts[1].equals("cover") ? image(90, 120, parts[2].hashCode()) : image(360, 480, path.hashCode());
-        } else if (parts.length == 3 && parts[1].equals("manga") && title(parts[2]) != null) {
-            body = titlePage(base, title(parts[2]));
-        } else if (parts.length == 4 && parts[1].equals("chapter") && title(parts[2]) != null) {
-            StringBuilder html = new StringBuilder("<html><body><h1>" + title(parts[2])[1] + " Chapter " + parts[3]
+        } else if (parts.length == 3 && parts[1].equals("manga") && title != null) {
+            body = titlePage(base, title);
+        } else if (parts.length == 4 && parts[1].equals("chapter") && title != null) {
+            StringBuilder html = new StringBuilder("<html><body><h1>" + title[1] + " Chapter " + parts[3]
                     + "</h1><div class=\"chapter-content\">");
             for (int n = 1; n <= 3; n++) {
                 html.append("<img src=\"").append(base).append("/page").append(path.substring(8)).append('/').append(n).append(".png\">");
