@@ -25,6 +25,7 @@ import com.cyvilix.dark.view.activity.ViewPictureActivity;
 import com.cyvilix.dark.view.fragment.LatestFragment;
 import com.github.ivbaranov.mfb.MaterialFavoriteButton;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -49,11 +50,13 @@ import unnamed.FavoriteStore;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {
     static String base;
+    static HttpServer site;
 
     @BeforeClass
     public static void startSite() throws Exception {
         if (System.getProperty("dark.base_url") == null) {
-            System.setProperty("dark.base_url", "http://127.0.0.1:" + MangaSite.start(0, "stubs/site/titles.txt").getAddress().getPort());
+            site = MangaSite.start(0, "stubs/site/titles.txt");
+            System.setProperty("dark.base_url", "http://127.0.0.1:" + site.getAddress().getPort());
         }
         base = System.getProperty("dark.base_url");
     }
@@ -63,6 +66,14 @@ public class AppTest {
         for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Takes the site down for this step and the fetches it starts, then brings it back. */
+    static void whileSiteDown(Runnable step) throws Exception {
+        site.stop(0);
+        step.run();
+        waitFor(1000, () -> false);
+        site = MangaSite.start(site.getAddress().getPort(), "stubs/site/titles.txt");
     }
 
     static String texts(View view) {
@@ -133,6 +144,10 @@ public class AppTest {
         list.setSelection(list.getCount() - 1);
         waitFor(5000, () -> list.getCount() == 10);
         assertEquals(2, latest.page);
+        // Page 3 fails: nothing is added and paging goes on.
+        whileSiteDown(() -> list.setSelection(list.getCount() - 1));
+        assertEquals(3, latest.page);
+        assertEquals(10, list.getCount());
         waitFor(5000, () -> {
             list.setSelection(list.getCount() - 1);
             return latest.page == 8;
@@ -142,7 +157,7 @@ public class AppTest {
             return false;
         });
         assertEquals(8, latest.page);
-        assertEquals(11, list.getCount());
+        assertEquals(10, list.getCount());
     }
 
     @Test
@@ -157,6 +172,14 @@ public class AppTest {
             waitFor(5000, () -> list.getCount() >= 4);
             assertEquals(expected[i], titles(list, 4));
         }
+        ListView ranking = tab(2).getView().findViewById(R.id.recyler_article);
+        whileSiteDown(() -> ranking.setSelection(ranking.getCount() - 1));
+        assertEquals(5, ranking.getCount());
+        waitFor(5000, () -> {
+            ranking.setSelection(ranking.getCount() - 1);
+            return ranking.getCount() == 6;
+        });
+        assertEquals(6, ranking.getCount());
     }
 
     @Test
@@ -207,6 +230,11 @@ public class AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.prgLoading).getVisibility());
         assertEquals("", ((TextView) detail.findViewById(R.id.tv_author)).getText().toString());
         assertEquals(null, ((RecyclerView) detail.findViewById(R.id.rcv_chapter)).getAdapter());
+        // A page without the info block.
+        Intent intent = new Intent().putExtra("url_article", base + "/chapter/1/1").putExtra("article_title", "Iron Garden");
+        DetailArticleActivity chapterPage = Robolectric.buildActivity(DetailArticleActivity.class, intent).setup().get();
+        waitFor(1000, () -> chapterPage.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
+        assertEquals(View.GONE, chapterPage.findViewById(R.id.prgLoading).getVisibility());
     }
 
     @Test

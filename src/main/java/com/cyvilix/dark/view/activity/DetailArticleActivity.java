@@ -211,7 +211,10 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                 try {
                     articleInfo.thumbnailUrl = DetailArticleActivity.this.document.getElementsByClass("manga-info-pic").first().getElementsByTag("img").first().attr("src");
                 } catch (Exception e){}
-                Elements infoItems = Selector.select("div.manga-info-top .manga-info-text", DetailArticleActivity.this.document).first().getElementsByTag("li");
+                // A page without the info block gives no items, and the reads below leave the
+                // fields unset.
+                Element infoText = Selector.select("div.manga-info-top .manga-info-text", DetailArticleActivity.this.document).first();
+                Elements infoItems = infoText != null ? infoText.getElementsByTag("li") : new Elements();
                 // This is set before the indexed reads, so it holds a value even when those reads
                 // fail.
                 DetailArticleActivity.this.genreText = infoItems.text();

@@ -73,7 +73,8 @@ public class CompleteFragment extends BaseFragment {
             public void onLoadMore() {
                 // Worked example: at page 7 the page becomes 8 and is fetched. At 8 nothing is
                 // fetched and loadComplete ends the load-more state.
-                if (page <= 7) {
+                // LIST_MODE "1" has one page only, so it fetches no more.
+                if (page <= 7 && !Constants.LIST_MODE.equals("1")) {
                     page++;
                     CompleteLoadTask task = new CompleteLoadTask();
                     task.execute();
@@ -130,6 +131,7 @@ public class CompleteFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                document = null;
             }
             return null;
         }
@@ -148,7 +150,7 @@ public class CompleteFragment extends BaseFragment {
         protected final void onPostExecute(Object e) {
             super.onPostExecute((Void) e);
             mPrgLoading.setVisibility(View.GONE);
-            // With no document, the progress bar still hides but loadComplete is not called.
+            // With no document (a failed fetch), nothing is added.
             if (document != null) {
                 try {
                     for (Element item : document.getElementsByClass(Constants.ARTICLE_SELECTOR)) {
@@ -181,8 +183,8 @@ public class CompleteFragment extends BaseFragment {
                     ex.printStackTrace();
                 }
                 adapter.notifyDataSetChanged();
-                recycler.loadComplete();
             }
+            recycler.loadComplete();
         }
     }
 

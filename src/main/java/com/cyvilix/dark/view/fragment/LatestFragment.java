@@ -61,7 +61,8 @@ public class LatestFragment extends BaseFragment {
             public void onLoadMore() {
                 // Worked example: at page 7 the page becomes 8 and is fetched. At 8, loadComplete
                 // ends the load-more state.
-                if (page <= 7) {
+                // LIST_MODE "1" has one page only, so it fetches no more.
+                if (page <= 7 && !Constants.LIST_MODE.equals("1")) {
                     page++;
                     LatestLoadTask task = new LatestLoadTask();
                     task.execute();
@@ -113,6 +114,7 @@ public class LatestFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                document = null;
             }
             return null;
         }
@@ -131,7 +133,7 @@ public class LatestFragment extends BaseFragment {
         protected final void onPostExecute(Object e) {
             super.onPostExecute((Void) e);
             mPrgLoading.setVisibility(View.GONE);
-            // With no document, the progress bar hides but loadComplete is not called.
+            // With no document (a failed fetch), nothing is added.
             if (document != null) {
                 try {
                     for (Element item : document.getElementsByClass(Constants.ARTICLE_SELECTOR)) {
@@ -163,8 +165,8 @@ public class LatestFragment extends BaseFragment {
                     ex.printStackTrace();
                 }
                 adapter.notifyDataSetChanged();
-                recycler.loadComplete();
             }
+            recycler.loadComplete();
         }
     }
 
