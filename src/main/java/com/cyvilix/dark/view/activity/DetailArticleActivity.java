@@ -24,7 +24,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.ivbaranov.mfb.MaterialFavoriteButton;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyvilix.dark.R;
 import com.cyvilix.dark.adapter.DetailChapterAdapter;
 import com.cyvilix.dark.view.base.BaseActivity;
@@ -37,9 +41,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import android.support.v7.app.AlertDialog;
-import unnamed.AdListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
 import unnamed.ArticleInfo;
 import unnamed.Chapter;
 import unnamed.Constants;
@@ -51,7 +52,6 @@ import org.jsoup.Jsoup;
 import org.jsoup.select.Elements;
 import org.jsoup.select.Selector;
 import com.google.gson.Gson;
-import unnamed.InterstitialLoader;
 import unnamed.FavoriteManager;
 
 /**
@@ -92,19 +92,19 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
      */
     private void openChapter(final int position) {
         try {
-            this.requestManager.setAdListener(new AdListener() {
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public final void c() {
+                public final void onAdClosed() {
                     // The next interstitial is requested before the viewer opens, so one can be
                     // ready for the following chapter.
                     DetailArticleActivity.this.requestAd();
                     DetailArticleActivity.this.openViewer(position);
-                    super.c();
+                    super.onAdClosed();
                 }
             });
             // Show the interstitial first if one is ready; the chapter then opens when it is closed.
-            if (this.requestManager.ad.isLoaded()) {
-                this.requestManager.ad.show();
+            if (this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
             } else {
                 // With no interstitial ready, the chapter opens at once and an ad is requested for
                 // the next time.
@@ -120,7 +120,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
      */
     private void requestAd() {
         AdRequest request = new AdRequest.Builder().build();
-        this.requestManager.loadAd(request);
+        this.interstitialAd.loadAd(request);
     }
 
     @BindView(R.id.prgLoading)
@@ -173,7 +173,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
      * fails, and then all parsing is skipped.
      */
     Document document = null;
-    InterstitialLoader requestManager;
+    InterstitialAd interstitialAd;
     /**
      * onItemClick reads this with no null check. That holds because the adapter that sends clicks
      * is attached only after a fetched document, which is also what makes the task assign this
@@ -314,8 +314,8 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         }
         // This must be created before requestAd at the end of this method and before any chapter
         // tap.
-        this.requestManager = new InterstitialLoader(this);
-        this.requestManager.setAdUnitId(Constants.AD_UNIT_INTERSTITIAL);
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(Constants.AD_UNIT_INTERSTITIAL);
         tvTitleToolbar.setText(this.articleTitle);
         rlLeft.setVisibility(View.VISIBLE);
         imvLeft.setImageResource(R.drawable.back);
@@ -438,7 +438,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         // The container must be a RelativeLayout, because the cast below depends on it.
         View adContainer = findViewById(R.id.adMobView);
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(Constants.AD_UNIT_BANNER);
         ((RelativeLayout) adContainer).addView(adView);
         adView.loadAd(new AdRequest.Builder().build());

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's request; it carries nothing.
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {

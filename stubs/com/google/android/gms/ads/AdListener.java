@@ -1,8 +1,8 @@
 // Stand-in for the ad service's listener.
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdListener {
     /** Called when the interstitial closes. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the ad service's banner size.
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdSize {
     /** The standard banner. */
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 }
