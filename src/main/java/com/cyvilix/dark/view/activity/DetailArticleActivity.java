@@ -66,14 +66,14 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
      * check. Cancel finishes the whole activity rather than just closing the dialog. The dialog is
      * not cancelable, so the user must pick one of the two buttons.
      */
-    private Dialog showAdultDialog(Activity activity, String message, final int posi) {
+    private Dialog showAdultDialog(Activity activity, String message, final int position) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Mature content");
         builder.setMessage(message);
         builder.setPositiveButton("I am 18 years old", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                openChapter(posi);
+                openChapter(position);
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -402,14 +402,14 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         // Null or empty stored JSON counts as no favourites. Any parse error leaves the button
         // unmarked.
         try {
-            Gson jsonReader = new Gson();
+            Gson gson = new Gson();
             JSONArray favorites = new JSONArray();
             String favoritesJson = new FavoriteStore(this).getFavoritesJson();
             if (favoritesJson != null && !favoritesJson.isEmpty()) {
                 favorites = new JSONArray(favoritesJson);
             }
             for (int i = 0; i < favorites.length(); i++) {
-                FavoriteItem favoriteItem = jsonReader.fromJson(favorites.get(i).toString(), FavoriteItem.class);
+                FavoriteItem favoriteItem = gson.fromJson(favorites.get(i).toString(), FavoriteItem.class);
                 if (favoriteItem.url.equals(this.articleUrl)) {
                     imgFavorite.setFavorite(true);
                 }
@@ -451,12 +451,12 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             // The saved chapter URL is keyed by article title. An empty value hides the Resume
             // button. The listener is set again on every resume, so it captures the latest saved
             // URL.
-            String string = getSharedPreferences(Constants.PREFERENCES_NAME, MODE_PRIVATE).getString(articleTitle, "");
-            if (string.isEmpty()) {
+            String savedChapterUrl = getSharedPreferences(Constants.PREFERENCES_NAME, MODE_PRIVATE).getString(articleTitle, "");
+            if (savedChapterUrl.isEmpty()) {
                 toggleResume.setVisibility(View.GONE);
             } else {
                 toggleResume.setVisibility(View.VISIBLE);
-                final String finalStorage = string;
+                final String finalStorage = savedChapterUrl;
                 toggleResume.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {

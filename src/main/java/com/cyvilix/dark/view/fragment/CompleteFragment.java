@@ -26,7 +26,7 @@ import unnamed.FavoriteManager;
 import org.jsoup.Jsoup;
 
 /**
- * Tab that lists articles page by page. The first page is fetched on the first b(true) call, and
+ * Tab that lists articles page by page. The first page is fetched when the tab is first shown, and
  * later pages are fetched through the list's load-more callback.
  */
 public class CompleteFragment extends BaseFragment {
@@ -46,7 +46,7 @@ public class CompleteFragment extends BaseFragment {
     Document document;
 
     /**
-     * Makes the initial fetch happen once, however many times b(true) is called.
+     * Makes the initial fetch happen once, however many times setUserVisibleHint(true) is called.
      */
     boolean firstLoad = true;
 
@@ -147,8 +147,8 @@ public class CompleteFragment extends BaseFragment {
         }
 
         @Override
-        protected final void onPostExecute(Object e) {
-            super.onPostExecute((Void) e);
+        protected final void onPostExecute(Object result) {
+            super.onPostExecute((Void) result);
             mPrgLoading.setVisibility(View.GONE);
             // With no document (a failed fetch), nothing is added.
             if (document != null) {

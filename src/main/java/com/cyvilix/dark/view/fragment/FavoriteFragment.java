@@ -42,7 +42,7 @@ public class FavoriteFragment extends BaseFragment {
      */
     private void loadFavorites() {
         try {
-            Gson reader = new Gson();
+            Gson gson = new Gson();
             JSONArray jsonArray = new JSONArray();
             String json = new FavoriteStore(getActivity()).load();
             if (json != null && !json.isEmpty()) {
@@ -50,7 +50,7 @@ public class FavoriteFragment extends BaseFragment {
             }
             items.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                FavoriteItem item = reader.fromJson(jsonArray.get(i).toString(), FavoriteItem.class);
+                FavoriteItem item = gson.fromJson(jsonArray.get(i).toString(), FavoriteItem.class);
                 items.add(item);
             }
         } catch (Exception e) {

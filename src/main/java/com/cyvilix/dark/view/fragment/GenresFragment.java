@@ -61,7 +61,7 @@ public class GenresFragment extends BaseFragment {
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // firstLoad limits the fetch to the first b(true) call.
+            // firstLoad limits the fetch to the first setUserVisibleHint(true) call.
             if (firstLoad) {
                 GenresTagTask task = new GenresTagTask();
                 task.execute(new String[]{genresUrl});
@@ -120,8 +120,8 @@ public class GenresFragment extends BaseFragment {
 
 
         @Override
-        protected final void onPostExecute(Object e) {
-            ArrayList<Genre> list = (ArrayList<Genre>) e;
+        protected final void onPostExecute(Object result) {
+            ArrayList<Genre> list = (ArrayList<Genre>) result;
             super.onPostExecute(list);
             // Each completed task replaces the adapter.
             adapter = new GenresAdapter(getActivity(), list);

@@ -130,8 +130,8 @@ public class LatestFragment extends BaseFragment {
         }
 
         @Override
-        protected final void onPostExecute(Object e) {
-            super.onPostExecute((Void) e);
+        protected final void onPostExecute(Object result) {
+            super.onPostExecute((Void) result);
             mPrgLoading.setVisibility(View.GONE);
             // With no document (a failed fetch), nothing is added.
             if (document != null) {
