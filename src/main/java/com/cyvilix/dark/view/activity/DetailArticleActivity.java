@@ -252,10 +252,9 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                 DetailArticleActivity.this.tvGenres.setText(articleInfo.genres);
                 DetailArticleActivity.this.tvSummary.setText(articleInfo.summary);
             } catch (Exception e){}
-            DetailArticleActivity detailArticleActivity = DetailArticleActivity.this;
             try {
                 // If the page has no chapter list, this throws and the list stays empty.
-                Element chapterList = detailArticleActivity.document.getElementsByClass("chapter-list").first();
+                Element chapterList = DetailArticleActivity.this.document.getElementsByClass("chapter-list").first();
                 Log.d("robin", "getChapters: " + chapterList);
                 for (Element row : chapterList.getElementsByClass("row")) {
                     Chapter chapter = new Chapter();
@@ -271,19 +270,18 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                     // A row without a link is still added, with no title or URL.
                     if (link != null) {
                         String href = link.attr("href");
-                        link.text();
                         chapter.title = link.text();
                         chapter.url = href;
                     }
                     if (lastSpan != null) {
                         chapter.date = lastSpan.text();
                     }
-                    detailArticleActivity.chapters.add(chapter);
+                    DetailArticleActivity.this.chapters.add(chapter);
                     // The adapter and listener are attached inside the loop, so an exception
                     // partway through still leaves the rows parsed so far on screen and clickable.
-                    detailArticleActivity.chapterAdapter = new DetailChapterAdapter(detailArticleActivity, detailArticleActivity.chapters);
-                    detailArticleActivity.rcvChapter.setAdapter(detailArticleActivity.chapterAdapter);
-                    detailArticleActivity.chapterAdapter.onItemClickListener = detailArticleActivity;
+                    DetailArticleActivity.this.chapterAdapter = new DetailChapterAdapter(DetailArticleActivity.this, DetailArticleActivity.this.chapters);
+                    DetailArticleActivity.this.rcvChapter.setAdapter(DetailArticleActivity.this.chapterAdapter);
+                    DetailArticleActivity.this.chapterAdapter.onItemClickListener = DetailArticleActivity.this;
                 }
             } catch (Exception e){}
         }
@@ -418,7 +416,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         }
         // The change listener is attached only after the initial setFavorite, so restoring the
         // saved state never triggers an add.
-        imgFavorite.setColor(1);
+        imgFavorite.setColor(MaterialFavoriteButton.STYLE_WHITE);
         imgFavorite.setOnFavoriteChangeListener(new MaterialFavoriteButton.OnFavoriteChangeListener() {
             @Override
             public final void onFavoriteChanged(MaterialFavoriteButton buttonView, boolean isFavorite) {
@@ -451,12 +449,11 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             // The saved chapter URL is keyed by article title. An empty value hides the Resume
             // button. The listener is set again on every resume, so it captures the latest saved
             // URL.
-            String savedChapterUrl = getSharedPreferences(Constants.PREFERENCES_NAME, MODE_PRIVATE).getString(articleTitle, "");
+            final String savedChapterUrl = getSharedPreferences(Constants.PREFERENCES_NAME, MODE_PRIVATE).getString(articleTitle, "");
             if (savedChapterUrl.isEmpty()) {
                 toggleResume.setVisibility(View.GONE);
             } else {
                 toggleResume.setVisibility(View.VISIBLE);
-                final String finalStorage = savedChapterUrl;
                 toggleResume.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -466,7 +463,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                         DetailArticleActivity.this.toggleSummary.setChecked(false);
                         try {
                             Intent intent = new Intent(DetailArticleActivity.this, ViewPictureActivity.class);
-                            intent.putExtra(Constants.EXTRA_CHAPTER_URL, finalStorage);
+                            intent.putExtra(Constants.EXTRA_CHAPTER_URL, savedChapterUrl);
                             intent.putExtra("KEY_SEND_NAME", articleTitle);
                             startActivity(intent);
                         } catch (Exception e){}

@@ -148,7 +148,7 @@ public class CompleteFragment extends BaseFragment {
 
         @Override
         protected final void onPostExecute(Object result) {
-            super.onPostExecute((Void) result);
+            super.onPostExecute(result);
             mPrgLoading.setVisibility(View.GONE);
             // With no document (a failed fetch), nothing is added.
             if (document != null) {
