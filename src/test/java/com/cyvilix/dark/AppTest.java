@@ -45,7 +45,7 @@ import unnamed.Constants;
 import unnamed.FavoriteManager;
 import unnamed.FavoriteStore;
 
-/** Each job of the app, run through MainActivity and the manifest against the stubs/ site. */
+/** What the app does, run through MainActivity and the manifest against the stubs/ site. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {
